@@ -1,0 +1,89 @@
+package pato.gremios.mx.commands.subcmds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+import pato.gremios.mx.commands.PrefixC;
+import pato.gremios.mx.gremios.Gremio;
+
+public class InviteCommand {
+    /**
+     * Pending invites keyed by the invited player; each list holds the guilds that invited them,
+     * at most once each. Entries are only added here, never removed in this class.
+     */
+    private static HashMap<Player, List<Gremio>> queueInvites = new HashMap<>();
+
+    /**
+     * Expects args[1] to be the target name; args[0] is the subcommand word itself.
+     */
+    public void sendInvite(final CommandSender sender, final String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cLa consola no puede ejecutar este comando");
+            return;
+        }
+        final Player player = (Player) sender;
+        String invite;
+        // A missing args[1] throws ArrayIndexOutOfBoundsException, which is caught and turned into
+        // the usage message.
+        try {
+            invite = args[1];
+        } catch (final Exception e) {
+            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Uso: /gremio invite [player]");
+            return;
+        }
+        final Player i = Bukkit.getPlayerExact(invite);
+        if (i == null) {
+            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El jugador §c" + invite + " §7no esta online!");
+            return;
+        }
+        final Gremio owner = Gremio.getOwnerPlayerGremio(player);
+        if (owner == null) {
+            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No tienes un gremio para ejecutar este comando");
+            return;
+        }
+        // Checked after the ownership check, so a player without a guild gets the "no guild"
+        // message even when naming themselves.
+        if (i.getName().equals(player.getName())) {
+            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "§7No puedes enviarte una invitación a ti mismo!");
+            return;
+        }
+        final Gremio gr = Gremio.getPlayerGremio(i);
+        if (gr != null) {
+            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Este jugador ya esta en un gremio!");
+            return;
+        }
+        // Creates the list lazily so later get(i) calls never return null.
+        if (!InviteCommand.queueInvites.containsKey(i)) {
+            InviteCommand.queueInvites.put(i, new ArrayList<Gremio>());
+        }
+        // Duplicate invite from the same guild is refused, keeping each guild in the list at most
+        // once.
+        if (InviteCommand.queueInvites.get(i).contains(owner)) {
+            player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Ya has invitado a este jugador!");
+            return;
+        }
+        InviteCommand.queueInvites.get(i).add(owner);
+        player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Has enviado una invitación al jugador §a" + invite + "§7 para que se una a tu gremio!");
+        i.playSound(i.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
+        i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
+        i.sendMessage("");
+        i.sendMessage("§7El jugador §a" + player.getName() + " §7te ha invitado a unirte a su Gremio");
+        i.sendMessage("§a¿Aceptas? §7Ejecutar comando §a/gremio accept " + player.getName());
+        i.sendMessage("§c¿Ignorarlo? §7Ejecutar comando §c/gremio ignore " + player.getName());
+        i.sendMessage("");
+        i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
+    }
+
+    /**
+     * Exposes the live map, not a copy, so accept/ignore handlers can read and remove entries.
+     */
+    public static HashMap<Player, List<Gremio>> queueInvites() {
+        return InviteCommand.queueInvites;
+    }
+}
