@@ -55,10 +55,10 @@ public class TeleportHomeCommand {
 
                         public void run() {
                             // Removal from the list, for example by a move handler, cancels the
-                            // countdown; cancel() does not stop this run, so execution continues
-                            // below.
+                            // countdown; cancel() does not stop this run, so it returns at once.
                             if (!TeleportHomeCommand.teleportHome.contains(player)) {
                                 this.cancel();
+                                return;
                             }
                             if (this.i == 0) {
                                 // Uses the home at the time of teleport, so a home changed

@@ -1,0 +1,22 @@
+// Stand-in (stubs/) for Bukkit 1.8's BukkitRunnable: a task that schedules and cancels itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    private BukkitTask task;
+
+    public synchronized void cancel() {
+        task.cancel();
+    }
+
+    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
+        return task = Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
+    }
+
+    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for Bukkit 1.8's BukkitScheduler: tasks run on the server's tick clock (20 ticks a second).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+
+    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+}
