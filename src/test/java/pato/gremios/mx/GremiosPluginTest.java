@@ -60,10 +60,6 @@ class GremiosPluginTest {
         return messages.isEmpty() ? "" : messages.get(messages.size() - 1);
     }
 
-    private static boolean received(StandInPlayer player, String text) {
-        return player.getMessages().stream().anyMatch(message -> message.contains(text));
-    }
-
     @Test
     void startMakesTheFilesAndRegistersTheVariables() throws Exception {
         start(true, true);
@@ -103,8 +99,8 @@ class GremiosPluginTest {
     @Test
     void inviteThenAcceptWritesTheMember() throws Exception {
         guild();
-        assertTrue(received(beto, "§a¿Aceptas? §7Ejecutar comando §a/gremio accept Ana"));
-        assertTrue(received(beto, "§c¿Ignorarlo? §7Ejecutar comando §c/gremio ignore Ana"));
+        assertTrue(beto.getMessages().contains("§a¿Aceptas? §7Ejecutar comando §a/gremio accept Ana"));
+        assertTrue(beto.getMessages().contains("§c¿Ignorarlo? §7Ejecutar comando §c/gremio ignore Ana"));
         assertEquals("§a[Gremios] §7Has aceptado entrar al gremio de §aAna", last(beto));
         assertEquals("§a[Gremios] §7El jugador §aBeto §7ha aceptado tu invitacion!", last(ana));
         assertEquals(Collections.singletonList("Beto"), gremios().getStringList("gremios.Ana.members"));
