@@ -221,15 +221,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         return players.get(name);
     }
 
-    public Player getPlayer(String name) {
-        for (StandInPlayer player : players.values()) {
-            if (player.name.equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     public ConsoleCommandSender getConsoleSender() {
         return consoleSender;
     }
@@ -255,12 +246,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         return services.containsKey(service) ? new RegisteredServiceProvider<>((T) services.get(service)) : null;
     }
 
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return runTaskTimerAsynchronously(plugin, task, delay, -1);
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        return runTaskTimer(plugin, task, delay, -1);
     }
 
     /** A negative period runs the task once. */
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         Task scheduled = new Task(task, tick + delay, period);
         tasks.add(scheduled);
         return scheduled;

@@ -22,10 +22,6 @@ public final class Bukkit {
         return server.getPlayerExact(name);
     }
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }

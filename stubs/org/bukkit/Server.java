@@ -21,8 +21,6 @@ public interface Server {
 
     Player getPlayerExact(String name);
 
-    Player getPlayer(String name);
-
     ConsoleCommandSender getConsoleSender();
 
     World getWorld(String name);

@@ -12,11 +12,11 @@ public abstract class BukkitRunnable implements Runnable {
         task.cancel();
     }
 
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        return task = Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay);
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+        return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
     }
 
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 }

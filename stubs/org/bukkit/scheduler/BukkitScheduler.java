@@ -5,7 +5,7 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
 
-    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 }

@@ -164,6 +164,12 @@ class GremiosPluginTest {
         assertNull(gremios().getConfigurationSection("gremios.Ana"));
         server.command("Beto", "/gremio info");
         assertEquals("§c[Gremios]§7 No estas en ningun gremio", last(beto));
+        server.command("Ana", "/gremio create Nuevos");
+        server.command("Ana", "/gremio delete");
+        server.command("Ana", "/gremio delete");
+        server.passTicks(40);
+        assertEquals("§a[Gremios]§7 Has eliminado tu gremio §acorrectamente!", last(ana));
+        assertNull(gremios().getConfigurationSection("gremios.Ana"));
     }
 
     @Test
@@ -290,7 +296,7 @@ class GremiosPluginTest {
             assertTrue(last(eva).contains("El nombre es demasiado largo"));
             server.command("Eva", command + "aDmIn");
             assertEquals("§c[Gremios]§7 No puedes poner ese nombre a tu gremio!", last(eva));
-            server.command("Eva", command + "Ro.jos");
+            server.command("Eva", command + "Ro-jos");
             assertEquals("§c[Gremios]§7 El nombre del gremio tiene caracteres no validos!", last(eva));
             server.command("Eva", command + "rojos");
             assertTrue(last(eva).contains("§crojos"));

@@ -86,9 +86,9 @@ public class Gremio {
      * @return Retorna un booleano donde si es dueño es true y sino es false
      */
     public boolean isOwnerOfTheGremio(Player player) {
-        // The owner is matched through Bukkit.getPlayer, which can resolve a partial or offline
-        // name to null, and then equals is false.
-        if (player.equals(Bukkit.getPlayer(owner))) {
+        // The owner is matched through Bukkit.getPlayerExact, which gives null for an offline
+        // owner, and then equals is false.
+        if (player.equals(Bukkit.getPlayerExact(owner))) {
             return true;
         }
         return false;

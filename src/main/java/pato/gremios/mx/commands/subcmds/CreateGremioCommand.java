@@ -39,7 +39,7 @@ public class CreateGremioCommand {
 				
 				// Any one of these characters in the name rejects it; m.find() is evaluated below
 				// after the length and blacklist checks.
-				Pattern pa=Pattern.compile("[/.,!¡=:;{}'#()¨*+|<>_~-°]");
+				Pattern pa=Pattern.compile("[/.,!¡=:;{}'#()¨*+|<>_~\\-°]");
 				Matcher m=pa.matcher(name);
 				
 				// Only the upper bound is checked; the split arguments cannot yield an empty name.
@@ -73,12 +73,17 @@ public class CreateGremioCommand {
 					if(Gremio.getPlayerGremio(player)==null) {
 						player.sendMessage("§a[Gremios] §7Creando gremio...");
 						
-						// The Gremio object is created now but its name and config section are
-						// filled in about two seconds (40 ticks) later, off the main thread.
+						// The Gremio object is created and named now, so the name counts as used at
+						// once; its config section is filled in about two seconds (40 ticks) later.
 						final Gremio gremio=new Gremio(player.getName());
+						gremio.setName(name);
 						
 						new BukkitRunnable() {
 							public void run() {
+								// A guild deleted before this runs is neither written nor announced.
+								if(Gremio.getOwnerPlayerGremio(player)!=gremio){
+									return;
+								}
 								plugin.getGremiosC().createSection("gremios." + gremio.getOwner());
 								
 								plugin.getGremiosC().set("gremios." + gremio.getOwner() + ".name", name);
@@ -88,11 +93,10 @@ public class CreateGremioCommand {
 								plugin.getGremiosC().set("gremios." + gremio.getOwner() + ".members", "");
 								plugin.getGremiosC().saveConfig();
 								
-								gremio.setName(name);
 								player.sendMessage("§a[Gremios] §7Se ha creado tu gremio correctamente!");
 								player.playSound(player.getLocation(), Sound.LEVEL_UP, 3f, 3f);
 							}
-						}.runTaskLaterAsynchronously(plugin, 20*2);
+						}.runTaskLater(plugin, 20*2);
 						
 						
 					}else{

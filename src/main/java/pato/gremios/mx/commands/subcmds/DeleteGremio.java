@@ -18,8 +18,8 @@ public class DeleteGremio {
 
 	private GremiosPlugin plugin;
 	/**
-	 * Players who ran delete once and still have to confirm; this list is shared with the async
-	 * timer below.
+	 * Players who ran delete once and still have to confirm; this list is shared with the timer
+	 * below.
 	 */
 	private List<Player> confirm=new ArrayList<Player>();
 	
@@ -47,6 +47,7 @@ public class DeleteGremio {
 					plugin.getGremiosC().saveConfig();
 					
 					Gremio.deleteGremio(player);
+					confirm.remove(player);
 					
 					player.sendMessage(PrefixC.DONE.getString() + "Has eliminado tu gremio §acorrectamente!");
 					return;
@@ -80,7 +81,7 @@ public class DeleteGremio {
 						
 						i--;
 					}
-				}.runTaskTimerAsynchronously(plugin, 0L, 20L);
+				}.runTaskTimer(plugin, 0L, 20L);
 				
 			}else{
 				player.sendMessage("§c[Gremios] §7No eres dueño de un gremio");

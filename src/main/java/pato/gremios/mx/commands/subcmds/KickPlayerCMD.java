@@ -46,7 +46,7 @@ public class KickPlayerCMD {
             // Runs after the removal, so the kicked player is not in this loop; the owner is
             // skipped because they already got the confirmation above.
             for (final String st : gr.getPlayers()) {
-                final Player pl = Bukkit.getPlayer(st);
+                final Player pl = Bukkit.getPlayerExact(st);
                 if (pl != null && !pl.getName().equals(gr.getOwner())) {
                     pl.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "El jugador §a" + p.getName() + " §7fue kickeado por el dueño del gremio!");
                 }

@@ -46,7 +46,7 @@ public class LeaveCommand {
                 player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "§7Has abandonado la gremio de §a" + gr.getOwner());
                 // Iterates after removePlayer, so the leaving player is not notified twice.
                 for (final String st : gr.getPlayers()) {
-                    final Player member = Bukkit.getPlayer(st);
+                    final Player member = Bukkit.getPlayerExact(st);
                     if (member != null) {
                         member.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "El jugador §a" + player.getName() + " §7ha dejado el gremio!");
                     }
@@ -56,7 +56,7 @@ public class LeaveCommand {
             LeaveCommand.confirm.add(player);
             player.sendMessage("§c¿Estas seguro que quieres salir del gremio actual? Si es asi, vuelve a ejecutar este comando!");
             // Clears the confirmation after about 5 seconds: ticks at 0,1..5 s with i counting 5
-            // down to 0, 20 ticks apart. Runs asynchronously, off the main thread.
+            // down to 0, 20 ticks apart, on the main thread.
             new BukkitRunnable() {
                 int i = 5;
 
@@ -68,7 +68,7 @@ public class LeaveCommand {
                     }
                     --this.i;
                 }
-            }.runTaskTimerAsynchronously(this.plugin, 0L, 20L);
+            }.runTaskTimer(this.plugin, 0L, 20L);
         } else {
             player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No estas en un gremio.");
         }

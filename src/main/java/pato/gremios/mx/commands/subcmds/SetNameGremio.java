@@ -25,9 +25,9 @@ public class SetNameGremio {
         final Player player = (Player) sender;
         if (args.length == 2) {
             final String name = args[1];
-            // Any one of these characters anywhere in the name rejects it; inside brackets '-'
-            // between '~' and '°' forms a range.
-            final Pattern pa = Pattern.compile("[/.,!¡=:;{}'#()¨*+|<>_~-°]");
+            // Any one of these characters anywhere in the name rejects it; '-' is escaped so that
+            // it is one of them.
+            final Pattern pa = Pattern.compile("[/.,!¡=:;{}'#()¨*+|<>_~\\-°]");
             final Matcher m = pa.matcher(name);
             // Only the upper bound is checked; the usage branch already requires exactly one name
             // argument.

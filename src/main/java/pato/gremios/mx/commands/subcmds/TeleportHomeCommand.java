@@ -49,7 +49,7 @@ public class TeleportHomeCommand {
                     TeleportHomeCommand.teleportHome.add(player);
                     player.sendMessage("§c[Gremios] §7No te §c¡MUEVAS! §7te estas teletransportando al home, espera §a5 §7segundos...");
                     // Counts 5 down to 0, once per second (20 ticks), teleporting on the sixth
-                    // run, about 5 s after starting. Runs asynchronously, off the main thread.
+                    // run, about 5 s after starting, on the main thread.
                     new BukkitRunnable() {
                         int i = 5;
 
@@ -81,7 +81,7 @@ public class TeleportHomeCommand {
                             player.sendMessage("§a[Gremios] §7Serás teletransportado en §a" + this.i + " §7segundo(s)");
                             --this.i;
                         }
-                    }.runTaskTimerAsynchronously(this.plugin, 0L, 20L);
+                    }.runTaskTimer(this.plugin, 0L, 20L);
                 }
             } else {
                 player.sendMessage("§c[Gremios] §7El dueño del gremio no ha establecido la home");
