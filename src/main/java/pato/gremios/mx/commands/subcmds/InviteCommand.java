@@ -34,28 +34,28 @@ public class InviteCommand {
         try {
             invite = args[1];
         } catch (final Exception e) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Uso: /gremio invite [player]");
+            player.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio invite [player]");
             return;
         }
         final Player i = Bukkit.getPlayerExact(invite);
         if (i == null) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El jugador §c" + invite + " §7no esta online!");
+            player.sendMessage(PrefixC.ERROR.getString() + "El jugador §c" + invite + " §7no esta online!");
             return;
         }
         final Gremio owner = Gremio.getOwnerPlayerGremio(player);
         if (owner == null) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No tienes un gremio para ejecutar este comando");
+            player.sendMessage(PrefixC.ERROR.getString() + "No tienes un gremio para ejecutar este comando");
             return;
         }
         // Checked after the ownership check, so a player without a guild gets the "no guild"
         // message even when naming themselves.
         if (i.getName().equals(player.getName())) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "§7No puedes enviarte una invitación a ti mismo!");
+            player.sendMessage(PrefixC.ERROR.getString() + "§7No puedes enviarte una invitación a ti mismo!");
             return;
         }
         final Gremio gr = Gremio.getPlayerGremio(i);
         if (gr != null) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Este jugador ya esta en un gremio!");
+            player.sendMessage(PrefixC.ERROR.getString() + "Este jugador ya esta en un gremio!");
             return;
         }
         // Creates the list lazily so later get(i) calls never return null.
@@ -65,11 +65,11 @@ public class InviteCommand {
         // Duplicate invite from the same guild is refused, keeping each guild in the list at most
         // once.
         if (InviteCommand.queueInvites.get(i).contains(owner)) {
-            player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Ya has invitado a este jugador!");
+            player.sendMessage(PrefixC.DONE.getString() + "Ya has invitado a este jugador!");
             return;
         }
         InviteCommand.queueInvites.get(i).add(owner);
-        player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Has enviado una invitación al jugador §a" + invite + "§7 para que se una a tu gremio!");
+        player.sendMessage(PrefixC.DONE.getString() + "Has enviado una invitación al jugador §a" + invite + "§7 para que se una a tu gremio!");
         i.playSound(i.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
         i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
         i.sendMessage("");

@@ -21,12 +21,12 @@ public class KickPlayerCMD {
         try {
             kick = args[1];
         } catch (Exception e) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Uso: /gremio kick [player]");
+            player.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio kick [player]");
             return;
         }
         final Gremio gr = Gremio.getOwnerPlayerGremio(player);
         if (gr == null) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No puedes ejecutar este comando porque no eres dueño de un gremio");
+            player.sendMessage(PrefixC.ERROR.getString() + "No puedes ejecutar este comando porque no eres dueño de un gremio");
             return;
         }
         final Player p = Bukkit.getPlayerExact(kick);
@@ -35,24 +35,24 @@ public class KickPlayerCMD {
         if (p != null && gr.getPlayers().contains(p.getName())) {
             // Name comparison ignores case, so typing your own name in any casing is refused.
             if (kick.equalsIgnoreCase(player.getName())) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No puedes expulsarte a ti mismo!");
+                player.sendMessage(PrefixC.ERROR.getString() + "No puedes expulsarte a ti mismo!");
                 return;
             }
-            player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Has expulsado al jugador §a" + kick + " §7de tu gremio");
+            player.sendMessage(PrefixC.DONE.getString() + "Has expulsado al jugador §a" + kick + " §7de tu gremio");
             gr.getPlayers().remove(p.getName());
             if (p != null) {
-                p.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El jugador §c" + player.getName() + " §7te ha expulado de su gremio.");
+                p.sendMessage(PrefixC.ERROR.getString() + "El jugador §c" + player.getName() + " §7te ha expulado de su gremio.");
             }
             // Runs after the removal, so the kicked player is not in this loop; the owner is
             // skipped because they already got the confirmation above.
             for (final String st : gr.getPlayers()) {
                 final Player pl = Bukkit.getPlayerExact(st);
                 if (pl != null && !pl.getName().equals(gr.getOwner())) {
-                    pl.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "El jugador §a" + p.getName() + " §7fue kickeado por el dueño del gremio!");
+                    pl.sendMessage(PrefixC.DONE.getString() + "El jugador §a" + p.getName() + " §7fue kickeado por el dueño del gremio!");
                 }
             }
         } else {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El jugador §c" + kick + " §7no esta en tu gremio");
+            player.sendMessage(PrefixC.ERROR.getString() + "El jugador §c" + kick + " §7no esta en tu gremio");
         }
     }
 }

@@ -35,7 +35,7 @@ public class LeaveCommand {
         final Player player = (Player) sender;
         // Owners are refused first, since getPlayerGremio would also find their own guild.
         if (Gremio.getOwnerPlayerGremio(player) != null) {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No puedes salir del gremio porque eres el dueño de este");
+            player.sendMessage(PrefixC.ERROR.getString() + "No puedes salir del gremio porque eres el dueño de este");
             return;
         }
         final Gremio gr = Gremio.getPlayerGremio(player);
@@ -43,12 +43,12 @@ public class LeaveCommand {
             if (LeaveCommand.confirm.contains(player)) {
                 gr.removePlayer(player.getName());
                 LeaveCommand.confirm.remove(player);
-                player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "§7Has abandonado la gremio de §a" + gr.getOwner());
+                player.sendMessage(PrefixC.DONE.getString() + "§7Has abandonado la gremio de §a" + gr.getOwner());
                 // Iterates after removePlayer, so the leaving player is not notified twice.
                 for (final String st : gr.getPlayers()) {
                     final Player member = Bukkit.getPlayerExact(st);
                     if (member != null) {
-                        member.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "El jugador §a" + player.getName() + " §7ha dejado el gremio!");
+                        member.sendMessage(PrefixC.DONE.getString() + "El jugador §a" + player.getName() + " §7ha dejado el gremio!");
                     }
                 }
                 return;
@@ -70,7 +70,7 @@ public class LeaveCommand {
                 }
             }.runTaskTimer(this.plugin, 0L, 20L);
         } else {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No estas en un gremio.");
+            player.sendMessage(PrefixC.ERROR.getString() + "No estas en un gremio.");
         }
     }
 }

@@ -21,7 +21,7 @@ public class ListMembers {
             if (gr != null) {
                 this.sendMessages(player, gr);
             } else {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Este jugador no esta en un gremio");
+                player.sendMessage(PrefixC.ERROR.getString() + "Este jugador no esta en un gremio");
             }
             return;
         }
@@ -29,7 +29,7 @@ public class ListMembers {
         if (gr != null) {
             this.sendMessages(player, gr);
         } else {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No estas en ningun gremio");
+            player.sendMessage(PrefixC.ERROR.getString() + "No estas en ningun gremio");
         }
     }
 

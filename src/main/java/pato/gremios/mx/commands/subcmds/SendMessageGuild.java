@@ -17,18 +17,17 @@ public class SendMessageGuild {
             // Unlike the subcommands, args here start with the message words, so every element is
             // joined.
             if (args.length == 0) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Uso: §7/gchat <message>");
+                player.sendMessage(PrefixC.ERROR.getString() + "Uso: §7/gchat <message>");
                 return;
             }
             final StringBuilder builder = new StringBuilder();
             for (final String st : args) {
                 // Each word gets a trailing space, so the message always ends with one space.
-                builder.append(String.valueOf(st) + " ");
+                builder.append(st + " ");
             }
-            final String message = builder.toString();
-            gr.sendMessageForGuild(player, message);
+            gr.sendMessageForGuild(player, builder.toString());
         } else {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No puedes ejecutar este comando porque no estas en un gremio");
+            player.sendMessage(PrefixC.ERROR.getString() + "No puedes ejecutar este comando porque no estas en un gremio");
         }
     }
 }

@@ -32,40 +32,40 @@ public class SetNameGremio {
             // Only the upper bound is checked; the usage branch already requires exactly one name
             // argument.
             if (name.length() > 16) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El nombre es demasiado largo, tiene que tener entre §c1 §7a §c16 §7caracteres");
+                player.sendMessage(PrefixC.ERROR.getString() + "El nombre es demasiado largo, tiene que tener entre §c1 §7a §c16 §7caracteres");
                 return;
             }
             // Blacklist entries match the whole name, ignoring case; substrings are not caught.
             for (final String st : this.plugin.getConfig().getStringList("Blacklisted")) {
                 if (st.equalsIgnoreCase(name)) {
-                    player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No puedes poner ese nombre a tu gremio!");
+                    player.sendMessage(PrefixC.ERROR.getString() + "No puedes poner ese nombre a tu gremio!");
                     return;
                 }
             }
             if (m.find()) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "El nombre del gremio tiene caracteres no validos!");
+                player.sendMessage(PrefixC.ERROR.getString() + "El nombre del gremio tiene caracteres no validos!");
                 return;
             }
             // Uniqueness is checked before ownership, so non-owners may see the "name exists"
             // message.
             if (Gremio.isNameInGremio(name)) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Ya existe el nombre §c" + name + " §7en un gremio!");
+                player.sendMessage(PrefixC.ERROR.getString() + "Ya existe el nombre §c" + name + " §7en un gremio!");
                 return;
             }
             final Gremio gr = Gremio.getOwnerPlayerGremio(player);
             if (gr != null) {
                 gr.setName(name);
                 player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
-                player.sendMessage(String.valueOf(PrefixC.DONE.getString()) + "Se ha cambiado el nombre del gremio correctamente.");
+                player.sendMessage(PrefixC.DONE.getString() + "Se ha cambiado el nombre del gremio correctamente.");
                 return;
             }
             if (Gremio.isMember(player)) {
-                player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Solo el owner del gremio puede setear el nombre");
+                player.sendMessage(PrefixC.ERROR.getString() + "Solo el owner del gremio puede setear el nombre");
                 return;
             }
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "No eres dueño de un gremio!");
+            player.sendMessage(PrefixC.ERROR.getString() + "No eres dueño de un gremio!");
         } else {
-            player.sendMessage(String.valueOf(PrefixC.ERROR.getString()) + "Uso: /gremio rename [nombre]");
+            player.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio rename [nombre]");
         }
     }
 }
