@@ -59,16 +59,16 @@ public class InviteCommand {
             return;
         }
         // Creates the list lazily so later get(i) calls never return null.
-        if (!InviteCommand.queueInvites.containsKey(i)) {
-            InviteCommand.queueInvites.put(i, new ArrayList<Gremio>());
+        if (!queueInvites.containsKey(i)) {
+            queueInvites.put(i, new ArrayList<Gremio>());
         }
         // Duplicate invite from the same guild is refused, keeping each guild in the list at most
         // once.
-        if (InviteCommand.queueInvites.get(i).contains(owner)) {
+        if (queueInvites.get(i).contains(owner)) {
             player.sendMessage(PrefixC.DONE.getString() + "Ya has invitado a este jugador!");
             return;
         }
-        InviteCommand.queueInvites.get(i).add(owner);
+        queueInvites.get(i).add(owner);
         player.sendMessage(PrefixC.DONE.getString() + "Has enviado una invitación al jugador §a" + invite + "§7 para que se una a tu gremio!");
         i.playSound(i.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
         i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
@@ -84,6 +84,6 @@ public class InviteCommand {
      * Exposes the live map, not a copy, so accept/ignore handlers can read and remove entries.
      */
     public static HashMap<Player, List<Gremio>> queueInvites() {
-        return InviteCommand.queueInvites;
+        return queueInvites;
     }
 }

@@ -17,12 +17,8 @@ public class LeaveCommand {
      * Players who ran leave once and have a pending confirmation; a second run within the window
      * performs the leave.
      */
-    private static List<Player> confirm;
+    private static List<Player> confirm = new ArrayList<Player>();
     private GremiosPlugin plugin;
-
-    static {
-        LeaveCommand.confirm = new ArrayList<Player>();
-    }
 
     public LeaveCommand(final GremiosPlugin plugin) {
         this.plugin = plugin;
@@ -40,9 +36,9 @@ public class LeaveCommand {
         }
         final Gremio gr = Gremio.getPlayerGremio(player);
         if (gr != null) {
-            if (LeaveCommand.confirm.contains(player)) {
+            if (confirm.contains(player)) {
                 gr.removePlayer(player.getName());
-                LeaveCommand.confirm.remove(player);
+                confirm.remove(player);
                 player.sendMessage(PrefixC.DONE.getString() + "§7Has abandonado la gremio de §a" + gr.getOwner());
                 // Iterates after removePlayer, so the leaving player is not notified twice.
                 for (final String st : gr.getPlayers()) {
@@ -53,7 +49,7 @@ public class LeaveCommand {
                 }
                 return;
             }
-            LeaveCommand.confirm.add(player);
+            confirm.add(player);
             player.sendMessage("§c¿Estas seguro que quieres salir del gremio actual? Si es asi, vuelve a ejecutar este comando!");
             // Clears the confirmation after about 5 seconds: ticks at 0,1..5 s with i counting 5
             // down to 0, 20 ticks apart, on the main thread.
@@ -62,8 +58,8 @@ public class LeaveCommand {
 
                 public void run() {
                     // Also stops early once the player confirmed and was removed from the list.
-                    if (this.i == 0 || !LeaveCommand.confirm.contains(player)) {
-                        LeaveCommand.confirm.remove(player);
+                    if (this.i == 0 || !confirm.contains(player)) {
+                        confirm.remove(player);
                         this.cancel();
                     }
                     --this.i;

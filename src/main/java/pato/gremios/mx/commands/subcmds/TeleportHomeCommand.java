@@ -18,11 +18,7 @@ public class TeleportHomeCommand {
      * Players currently in a teleport countdown; membership blocks a second countdown and removal
      * cancels it.
      */
-    private static List<Player> teleportHome;
-
-    static {
-        TeleportHomeCommand.teleportHome = new ArrayList<Player>();
-    }
+    private static List<Player> teleportHome = new ArrayList<Player>();
 
     public TeleportHomeCommand(final GremiosPlugin plugin) {
         this.plugin = plugin;
@@ -43,10 +39,10 @@ public class TeleportHomeCommand {
                     player.sendMessage("§a[Gremios] §7Te has teletransportado al home del gremio §acorrectamente!");
                 } else {
                     // A repeated command during the countdown is ignored silently.
-                    if (TeleportHomeCommand.teleportHome.contains(player)) {
+                    if (teleportHome.contains(player)) {
                         return;
                     }
-                    TeleportHomeCommand.teleportHome.add(player);
+                    teleportHome.add(player);
                     player.sendMessage("§c[Gremios] §7No te §c¡MUEVAS! §7te estas teletransportando al home, espera §a5 §7segundos...");
                     // Counts 5 down to 0, once per second (20 ticks), teleporting on the sixth
                     // run, about 5 s after starting, on the main thread.
@@ -56,7 +52,7 @@ public class TeleportHomeCommand {
                         public void run() {
                             // Removal from the list, for example by a move handler, cancels the
                             // countdown; cancel() does not stop this run, so it returns at once.
-                            if (!TeleportHomeCommand.teleportHome.contains(player)) {
+                            if (!teleportHome.contains(player)) {
                                 this.cancel();
                                 return;
                             }
@@ -66,14 +62,14 @@ public class TeleportHomeCommand {
                                 player.teleport(gP.getHome(), PlayerTeleportEvent.TeleportCause.COMMAND);
                                 player.sendMessage("§a[Gremios] §7Te has teletransportado al home del gremio §acorrectamente!");
                                 player.playSound(player.getLocation(), Sound.ENDERMAN_TELEPORT, 1.0f, 1.0f);
-                                TeleportHomeCommand.teleportHome.remove(player);
+                                teleportHome.remove(player);
                                 this.cancel();
                                 return;
                             }
                             // Drops the entry if the player logged out so they can start fresh
                             // later.
                             if (!player.isOnline()) {
-                                TeleportHomeCommand.teleportHome.remove(player);
+                                teleportHome.remove(player);
                                 this.cancel();
                                 return;
                             }
@@ -95,6 +91,6 @@ public class TeleportHomeCommand {
      * Returns the live list so other code can cancel a countdown by removing the player.
      */
     public static List<Player> teleportPlayer() {
-        return TeleportHomeCommand.teleportHome;
+        return teleportHome;
     }
 }
