@@ -24,8 +24,8 @@ public class MoveListener implements Listener {
 
         // Any real step cancels a pending home teleport by dropping the player from the shared set
         // that TeleportHomeCommand reads.
-        if (TeleportHomeCommand.teleportPlayer().contains(event.getPlayer())) {
-            TeleportHomeCommand.teleportPlayer().remove(event.getPlayer());
+        if (TeleportHomeCommand.teleportingPlayers().contains(event.getPlayer())) {
+            TeleportHomeCommand.teleportingPlayers().remove(event.getPlayer());
         }
     }
 }

@@ -18,7 +18,7 @@ public class TeleportHomeCommand {
      * Players currently in a teleport countdown; membership blocks a second countdown and removal
      * cancels it.
      */
-    private static List<Player> teleportHome = new ArrayList<Player>();
+    private static List<Player> teleportingPlayers = new ArrayList<Player>();
 
     public TeleportHomeCommand(final GremiosPlugin plugin) {
         this.plugin = plugin;
@@ -39,10 +39,10 @@ public class TeleportHomeCommand {
                     player.sendMessage("§a[Gremios] §7Te has teletransportado al home del gremio §acorrectamente!");
                 } else {
                     // A repeated command during the countdown is ignored silently.
-                    if (teleportHome.contains(player)) {
+                    if (teleportingPlayers.contains(player)) {
                         return;
                     }
-                    teleportHome.add(player);
+                    teleportingPlayers.add(player);
                     player.sendMessage("§c[Gremios] §7No te §c¡MUEVAS! §7te estas teletransportando al home, espera §a5 §7segundos...");
                     // Counts 5 down to 0, once per second (20 ticks), teleporting on the sixth
                     // run, about 5 s after starting, on the main thread.
@@ -52,7 +52,7 @@ public class TeleportHomeCommand {
                         public void run() {
                             // Removal from the list, for example by a move handler, cancels the
                             // countdown; cancel() does not stop this run, so it returns at once.
-                            if (!teleportHome.contains(player)) {
+                            if (!teleportingPlayers.contains(player)) {
                                 this.cancel();
                                 return;
                             }
@@ -62,14 +62,14 @@ public class TeleportHomeCommand {
                                 player.teleport(gP.getHome(), PlayerTeleportEvent.TeleportCause.COMMAND);
                                 player.sendMessage("§a[Gremios] §7Te has teletransportado al home del gremio §acorrectamente!");
                                 player.playSound(player.getLocation(), Sound.ENDERMAN_TELEPORT, 1.0f, 1.0f);
-                                teleportHome.remove(player);
+                                teleportingPlayers.remove(player);
                                 this.cancel();
                                 return;
                             }
                             // Drops the entry if the player logged out so they can start fresh
                             // later.
                             if (!player.isOnline()) {
-                                teleportHome.remove(player);
+                                teleportingPlayers.remove(player);
                                 this.cancel();
                                 return;
                             }
@@ -90,7 +90,7 @@ public class TeleportHomeCommand {
     /**
      * Returns the live list so other code can cancel a countdown by removing the player.
      */
-    public static List<Player> teleportPlayer() {
-        return teleportHome;
+    public static List<Player> teleportingPlayers() {
+        return teleportingPlayers;
     }
 }
