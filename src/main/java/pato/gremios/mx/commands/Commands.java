@@ -36,8 +36,8 @@ public class Commands implements CommandExecutor {
 	private ListMembers listMembersCMD;
 	private KickPlayerCMD kickPlayerCMD;
 	
-	public Commands(GremiosPlugin gremios) {
-		registerCommands(gremios);
+	public Commands(GremiosPlugin plugin) {
+		registerCommands(plugin);
 	}
 	
 	private void registerCommands(GremiosPlugin plugin) {

@@ -28,25 +28,25 @@ public class AcceptCommand {
 		}
 		
 		Player p=(Player) sender;
-		Player sendInvite;
+		Player inviter;
 		
 		try{
 			// A missing second argument throws ArrayIndexOutOfBoundsException, which is turned
 			// into the usage message.
-			sendInvite=Bukkit.getPlayerExact(args[1]);
+			inviter=Bukkit.getPlayerExact(args[1]);
 		}catch(Exception e){
 			p.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio accept [player]");
 			return;
 		}
 		
-		if(sendInvite==null){
+		if(inviter==null){
 			p.sendMessage(PrefixC.ERROR.getString() + "Este jugador no tiene un gremio!");
 			return;
 		}
 		
 		// Only a guild owned by the inviter counts; the inviter must be online because
 		// getPlayerExact returns null for offline players.
-		Gremio gr=Gremio.getOwnerPlayerGremio(sendInvite);
+		Gremio gr=Gremio.getOwnerPlayerGremio(inviter);
 		
 		if(gr==null) {
 			p.sendMessage(PrefixC.ERROR.getString() + "Este jugador no tiene un gremio!");
@@ -67,10 +67,10 @@ public class AcceptCommand {
 				// well.
 				InviteCommand.queueInvites().remove(p);
 				gr.addPlayer(p.getName());
-    			p.sendMessage("§a[Gremios] §7Has aceptado entrar al gremio de §a" + sendInvite.getName());
+    			p.sendMessage("§a[Gremios] §7Has aceptado entrar al gremio de §a" + inviter.getName());
     			
-    			if(sendInvite.isOnline()){
-    				sendInvite.sendMessage("§a[Gremios] §7El jugador §a" + p.getName() + " §7ha aceptado tu invitacion!");
+    			if(inviter.isOnline()){
+    				inviter.sendMessage("§a[Gremios] §7El jugador §a" + p.getName() + " §7ha aceptado tu invitacion!");
     			}
     			return;
 			}

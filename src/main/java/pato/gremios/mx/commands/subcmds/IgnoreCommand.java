@@ -19,31 +19,31 @@ public class IgnoreCommand{
 		}
 		
 		Player p=(Player) sender;
-		Player sendInvite;
+		Player inviter;
 		
 		try{
 			// A missing name throws on args[1] and sends the usage message.
-			sendInvite=Bukkit.getPlayerExact(args[1]);
+			inviter=Bukkit.getPlayerExact(args[1]);
 		}catch(Exception e){
 			p.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio ignore [player]");
 			return;
 		}
 		
-		if(sendInvite==null){
+		if(inviter==null){
 			p.sendMessage(PrefixC.ERROR.getString() + "El jugador §c" + args[1] + " §7no te ha invitado!");
 			return;
 		}
 		
 		// gr is null when the player owns no guild; then contains(null) fails to match and the "no
 		// request" message is sent.
-		Gremio gr=Gremio.getOwnerPlayerGremio(sendInvite);
+		Gremio gr=Gremio.getOwnerPlayerGremio(inviter);
 		
 		if(InviteCommand.queueInvites().get(p)!=null) {
 			if(InviteCommand.queueInvites().get(p).contains(gr)){
 				
 				InviteCommand.queueInvites().get(p).remove(gr);
 				
-    			p.sendMessage(PrefixC.ERROR.getString() + "Has ignorado la solicitud de §c" + sendInvite.getName());
+    			p.sendMessage(PrefixC.ERROR.getString() + "Has ignorado la solicitud de §c" + inviter.getName());
     			return;
 			}
 		}

@@ -37,47 +37,47 @@ public class InviteCommand {
             player.sendMessage(PrefixC.ERROR.getString() + "Uso: /gremio invite [player]");
             return;
         }
-        final Player i = Bukkit.getPlayerExact(invite);
-        if (i == null) {
+        final Player invited = Bukkit.getPlayerExact(invite);
+        if (invited == null) {
             player.sendMessage(PrefixC.ERROR.getString() + "El jugador §c" + invite + " §7no esta online!");
             return;
         }
-        final Gremio owner = Gremio.getOwnerPlayerGremio(player);
-        if (owner == null) {
+        final Gremio ownerGremio = Gremio.getOwnerPlayerGremio(player);
+        if (ownerGremio == null) {
             player.sendMessage(PrefixC.ERROR.getString() + "No tienes un gremio para ejecutar este comando");
             return;
         }
         // Checked after the ownership check, so a player without a guild gets the "no guild"
         // message even when naming themselves.
-        if (i.getName().equals(player.getName())) {
+        if (invited.getName().equals(player.getName())) {
             player.sendMessage(PrefixC.ERROR.getString() + "§7No puedes enviarte una invitación a ti mismo!");
             return;
         }
-        final Gremio gr = Gremio.getPlayerGremio(i);
+        final Gremio gr = Gremio.getPlayerGremio(invited);
         if (gr != null) {
             player.sendMessage(PrefixC.ERROR.getString() + "Este jugador ya esta en un gremio!");
             return;
         }
-        // Creates the list lazily so later get(i) calls never return null.
-        if (!queueInvites.containsKey(i)) {
-            queueInvites.put(i, new ArrayList<Gremio>());
+        // Creates the list lazily so later get(invited) calls never return null.
+        if (!queueInvites.containsKey(invited)) {
+            queueInvites.put(invited, new ArrayList<Gremio>());
         }
         // Duplicate invite from the same guild is refused, keeping each guild in the list at most
         // once.
-        if (queueInvites.get(i).contains(owner)) {
+        if (queueInvites.get(invited).contains(ownerGremio)) {
             player.sendMessage(PrefixC.DONE.getString() + "Ya has invitado a este jugador!");
             return;
         }
-        queueInvites.get(i).add(owner);
+        queueInvites.get(invited).add(ownerGremio);
         player.sendMessage(PrefixC.DONE.getString() + "Has enviado una invitación al jugador §a" + invite + "§7 para que se una a tu gremio!");
-        i.playSound(i.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
-        i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
-        i.sendMessage("");
-        i.sendMessage("§7El jugador §a" + player.getName() + " §7te ha invitado a unirte a su Gremio");
-        i.sendMessage("§a¿Aceptas? §7Ejecutar comando §a/gremio accept " + player.getName());
-        i.sendMessage("§c¿Ignorarlo? §7Ejecutar comando §c/gremio ignore " + player.getName());
-        i.sendMessage("");
-        i.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
+        invited.playSound(invited.getLocation(), Sound.ORB_PICKUP, 1.0f, 1.0f);
+        invited.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
+        invited.sendMessage("");
+        invited.sendMessage("§7El jugador §a" + player.getName() + " §7te ha invitado a unirte a su Gremio");
+        invited.sendMessage("§a¿Aceptas? §7Ejecutar comando §a/gremio accept " + player.getName());
+        invited.sendMessage("§c¿Ignorarlo? §7Ejecutar comando §c/gremio ignore " + player.getName());
+        invited.sendMessage("");
+        invited.sendMessage("§8*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
     }
 
     /**
